@@ -1,0 +1,7 @@
+// Spigot API stand-in.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+    boolean isOp();
+}
