@@ -1,6 +1,6 @@
 package com.dorrerix.spigot.htwm;
 
-import com.dorrerix.spigot.htwm.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 import com.dorrerix.spigot.htwm.commands.Htwm;
 import com.dorrerix.spigot.htwm.commands.TeleportAsPassenger;
 import com.dorrerix.spigot.htwm.lang.Language;
