@@ -223,7 +223,7 @@ public class TeleportManager {
         // The toggle starts from the effective status, which includes the deny permission.
         boolean set = !getPlayerDisabledStatus(player);
         setPlayerDisabledStatus(player, set);
-        return set;
+        return getPlayerDisabledStatus(player);
     }
 
 }
