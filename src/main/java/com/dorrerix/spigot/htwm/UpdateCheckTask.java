@@ -32,16 +32,15 @@ public class UpdateCheckTask extends BukkitRunnable {
             URL url = new URL(SPIGOT_API_URL + resourceID);
             HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
 
-            BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()));
-
             String input;
             StringBuilder sb = new StringBuilder();
-            // Lines are joined with no separator, so the whole response is taken as one version
-            // string.
-            while ((input = br.readLine()) != null) {
-                sb.append(input);
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+                // Lines are joined with no separator, so the whole response is taken as one version
+                // string.
+                while ((input = br.readLine()) != null) {
+                    sb.append(input);
+                }
             }
-            br.close();
 
             // An empty response leaves version null, and the check is then reported as failed.
             if (sb.length() > 0) {
