@@ -42,6 +42,6 @@ public class MessageUtil {
     }
 
     private static void print(String message) { // Just to make it shorter
-        consoleSender.sendMessage("§7[§2HorseTpWithMe§7] " + message);
+        consoleSender.sendMessage(prefix + " " + message);
     }
 }
