@@ -109,16 +109,16 @@ public class HorseTpWithMe extends JavaPlugin {
             // World names are lower-cased to match the checks in TeleportManager.testPlayer. Only
             // worlds loaded at enable time get these permissions.
             for (String suffix : new String[]{".empty_chests_from.", ".empty_chests_to.", ".disabled_world."}) {
-                String name;
-                pm.addPermission(new Permission(name = "horsetpwithme" + suffix + world.getName().toLowerCase(), PermissionDefault.FALSE));
+                String name = "horsetpwithme" + suffix + world.getName().toLowerCase();
+                pm.addPermission(new Permission(name, PermissionDefault.FALSE));
                 perms.add(name);
             }
             perms.add("\n");
         }
 
         for (String suffix : new String[]{".player.deny_passenger_teleport", ".require_tamed", ".require_adult", ".require_saddle", ".deny_cross_world"}) {
-            String name;
-            pm.addPermission(new Permission(name = "horsetpwithme" + suffix, PermissionDefault.FALSE));
+            String name = "horsetpwithme" + suffix;
+            pm.addPermission(new Permission(name, PermissionDefault.FALSE));
             perms.add(name);
         }
 
@@ -131,10 +131,10 @@ public class HorseTpWithMe extends JavaPlugin {
         // same way as the check in MessageUtil.sendMessage.
         for (TeleportTestResult type : TeleportTestResult.values()) {
             if (!type.shouldNotBroadcast()) {
-                String name;
+                String name = "horsetpwithme.messages." + type.name().toLowerCase();
                 // Message permissions default to false, so players see no result messages unless
                 // they are granted one.
-                Permission perm = new Permission(name = "horsetpwithme.messages." + type.name().toLowerCase(), PermissionDefault.FALSE);
+                Permission perm = new Permission(name, PermissionDefault.FALSE);
                 perms.add(name);
                 perm.addParent(parentMsg, true);
                 pm.addPermission(perm);
