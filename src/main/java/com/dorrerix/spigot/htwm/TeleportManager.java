@@ -216,13 +216,12 @@ public class TeleportManager {
     /**
      * Toggles the Disabled status of a player for TeleportAsPassenger.
      *
-     * @param player The player to be toggles
+     * @param player The player to be toggled
      * @return Returns the new Status
      */
     public boolean toggleDisabledPlayer(Player player) {
         // The toggle starts from the effective status, which includes the deny permission.
-        boolean set = !getPlayerDisabledStatus(player);
-        setPlayerDisabledStatus(player, set);
+        setPlayerDisabledStatus(player, !getPlayerDisabledStatus(player));
         return getPlayerDisabledStatus(player);
     }
 
