@@ -172,10 +172,10 @@ public class TeleportManager {
     public boolean isDriver(Player player, Entity vehicle) {
         // The first player passenger counts as the driver; non-player passengers ahead of it are
         // skipped.
-        for (Entity pass : vehicle.getPassengers()) {
-            if (pass instanceof Player) {
+        for (Entity passenger : vehicle.getPassengers()) {
+            if (passenger instanceof Player) {
                 //A player was found, check if it's the same player we're testing.
-                return pass.equals(player);
+                return passenger.equals(player);
             }
         }
 
