@@ -17,8 +17,8 @@ public class Permission {
     public Boolean getValueSetIn(Map<String, Boolean> values) {
         Boolean value = values.get(name);
         for (Map.Entry<Permission, Boolean> parent : parents.entrySet()) {
-            Boolean inherited = parent.getKey().getValueSetIn(values);
-            if (value == null && inherited != null) {
+            Boolean inherited = value == null ? parent.getKey().getValueSetIn(values) : null;
+            if (inherited != null) {
                 value = inherited == parent.getValue();
             }
         }
