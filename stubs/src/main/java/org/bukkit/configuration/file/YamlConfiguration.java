@@ -19,7 +19,10 @@ public class YamlConfiguration {
     public boolean isSet(String path) { return values.containsKey(path); }
     public void addDefault(String path, Object value) { defaults.put(path, value); }
     private Object get(String path) { return values.containsKey(path) ? values.get(path) : defaults.get(path); }
-    public boolean getBoolean(String path, boolean def) { return get(path) instanceof Boolean ? (Boolean) get(path) : def; }
+    public boolean getBoolean(String path, boolean def) {
+        Object value = get(path);
+        return value instanceof Boolean ? (Boolean) value : def;
+    }
 
     public String getString(String path) { return Objects.toString(get(path), null); }
 
